@@ -1,0 +1,47 @@
+package com.IxraVan.scan;
+
+import android.media.MediaScannerConnection;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+
+import com.IxraVan.Dubstep;
+
+import java.io.File;
+
+public class DubstepAlarmScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final Dubstep activity;
+
+    public DubstepAlarmScanListener(final Dubstep activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This sets the alarm sound, not the ringtone. A null or empty path falls back to the media
+     * URI built from the default ringtone's path.
+     */
+    @Override
+    public void onScanCompleted(final String path, final Uri uri) {
+        System.out.println("Ringtone file " + path + " was scanned seccessfully: " + uri);
+        // Every Throwable is swallowed. A refused settings write leaves the alarm unchanged, and
+        // the log line above still reports success.
+        try {
+            if (path == null || path.isEmpty()) {
+                // No scanned path: fall back to the location of the
+                // default ringtone.
+                final String s = Settings.System.DEFAULT_RINGTONE_URI.getPath();
+                final File default_alarm = new File(s);
+                final Uri setAlarmUri = MediaStore.Audio.Media.getContentUriForPath(default_alarm.getAbsolutePath());
+
+                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM, setAlarmUri);
+            } else {
+                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM, uri);
+            }
+
+        } catch (final Throwable t) {
+        }
+
+    }
+
+}

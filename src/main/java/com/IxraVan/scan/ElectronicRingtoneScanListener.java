@@ -1,0 +1,47 @@
+package com.IxraVan.scan;
+
+import android.media.MediaScannerConnection;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+
+import com.IxraVan.Electronic;
+
+import java.io.File;
+
+public class ElectronicRingtoneScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final Electronic activity;
+
+    public ElectronicRingtoneScanListener(final Electronic activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This sets the phone ringtone from the Electronic screen. When path is null or empty, the
+     * default ringtone's path replaces the scanned uri.
+     */
+    @Override
+    public void onScanCompleted(final String path, final Uri uri) {
+        System.out.println("Ringtone file " + path + " was scanned seccessfully: " + uri);
+        // All failures are caught and ignored. A rejected write leaves the current ringtone in
+        // place, and the log above still says the scan succeeded.
+        try {
+            if (path == null || path.isEmpty()) {
+                // No scanned path: fall back to the location of the
+                // default ringtone.
+                final String s = Settings.System.DEFAULT_RINGTONE_URI.getPath();
+                final File default_alarm = new File(s);
+                final Uri setAlarmUri = MediaStore.Audio.Media.getContentUriForPath(default_alarm.getAbsolutePath());
+
+                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, setAlarmUri);
+            } else {
+                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, uri);
+            }
+
+        } catch (final Throwable t) {
+        }
+
+    }
+
+}

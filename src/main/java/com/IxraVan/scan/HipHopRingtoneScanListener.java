@@ -1,0 +1,45 @@
+package com.IxraVan.scan;
+
+import android.media.MediaScannerConnection;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+
+import com.IxraVan.HipHop;
+
+import java.io.File;
+
+public class HipHopRingtoneScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final HipHop activity;
+
+    public HipHopRingtoneScanListener(final HipHop activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This sets the phone ringtone from the HipHop screen. A null or empty path uses the default
+     * ringtone's path instead of uri.
+     */
+    @Override
+    public void onScanCompleted(final String path, final Uri uri) {
+        System.out.println("Ringtone file " + path + " was scanned seccessfully: " + uri);
+        // Any Throwable, such as a refused settings write, is dropped silently. The ringtone then
+        // stays as it was, despite the success log above.
+        try {
+            if (path == null || path.isEmpty()) {
+                // No scanned path: fall back to the location of the
+                // default ringtone.
+                final String s = Settings.System.DEFAULT_RINGTONE_URI.getPath();
+                final File default_alarm = new File(s);
+                final Uri setAlarmUri = MediaStore.Audio.Media.getContentUriForPath(default_alarm.getAbsolutePath());
+
+                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, setAlarmUri);
+            } else {
+                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, uri);
+            }
+
+        } catch (final Throwable t) {
+        }
+    }
+}
