@@ -30,9 +30,12 @@ import com.google.android.gms.ads.AdView;
 
 import com.IxraVan.scan.DubstepAlarmScanListener;
 import com.IxraVan.scan.DubstepRingtoneScanListener;
-import d.d.b.a.a.c_2;
-import d.d.b.a.a.e_2;
-import d.d.b.a.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,7 +98,7 @@ public class Dubstep extends Activity {
 	public int selectedSoundRes;
 	public static final int DEFAULT_INDEX = 0;
 	public AdView adView;
-	public k interstitialAd;
+	public InterstitialAd interstitialAd;
 
 	/**
 	 * Puts every button back to the play icon. It touches all 40 fields, so it may only run after
@@ -270,8 +273,8 @@ public class Dubstep extends Activity {
 		this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				Uri.parse("file://" + path + "Dubstep.mp3")));
 		File k = new File(path, "Dubstep.mp3");
-		// From API 29 a new row is inserted without a DATA path on every call, and that row's uri
-		// becomes the default notification.
+		// From API 29 a new row is inserted without a DATA path on every call, the sound's bytes
+		// are written into it, and that row's uri becomes the default notification.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			ContentValues content = new ContentValues();
 			content.put(MediaStore.MediaColumns.TITLE,  "Ring Mix");
@@ -286,6 +289,7 @@ public class Dubstep extends Activity {
 			try {
 				OutputStream mOutput = getContentResolver().openOutputStream(uri);
 				if (mOutput != null) {
+					mOutput.write(buffer);
 					mOutput.close();
 				}
 			} catch (Exception e) {
@@ -409,13 +413,13 @@ public class Dubstep extends Activity {
 		} 
 
 		// ==============================INTERSTITIAL AD =========================
-		e_2 adRequest2 = new e_2.a().a();
-		interstitialAd = new k(this);
-		interstitialAd.d("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		e_2 adRequest3 = new e_2.a().a();
-		interstitialAd.b(adRequest3);
-		interstitialAd.b(adRequest2);
-		interstitialAd.c(new c_2() {
+		AdRequest adRequest2 = new AdRequest.Builder().a();
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		AdRequest adRequest3 = new AdRequest.Builder().a();
+		interstitialAd.loadAd(adRequest3);
+		interstitialAd.loadAd(adRequest2);
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void E() {
 			}
@@ -423,13 +427,13 @@ public class Dubstep extends Activity {
 			@Override
 			public void c() {
 				// Load the next interstitial once this one is dismissed
-				e_2 adRequest = new e_2.a().a();
-				interstitialAd.b(adRequest);
+				AdRequest adRequest = new AdRequest.Builder().a();
+				interstitialAd.loadAd(adRequest);
 				Toast.makeText(Dubstep.this, "Saved", Toast.LENGTH_SHORT).show();
 			}
 		});
 		adView = findViewById(R.id.adView);
-        adView.a(adRequest2);
+        adView.loadAd(adRequest2);
 		 
 		// The dialog cannot be cancelled, so only OK closes it, and OK also tries to show the
 		// interstitial.
@@ -697,7 +701,7 @@ public class Dubstep extends Activity {
 	 * with request code 1 and returns false before the user answers.
 	 */
 	public final boolean requestStoragePermission() {
-		boolean hasWriteExternalPermission = (c.f.c.a.a(this,	Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED;
+		boolean hasWriteExternalPermission = (ContextCompat.checkSelfPermission(this,	Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED;
 		
 		List<String> permissionsNeeded = new ArrayList<String>();
 
@@ -706,7 +710,7 @@ public class Dubstep extends Activity {
 		}
 
 		if (!permissionsNeeded.isEmpty()) {
-			c.f.b.a.c(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]),1);
+			ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]),1);
 			return false;
 		} else {
 			return true;

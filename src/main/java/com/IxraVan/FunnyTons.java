@@ -29,9 +29,12 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 
 import com.IxraVan.scan.FunnyTonsRingtoneScanListener;
-import d.d.b.a.a.c_2;
-import d.d.b.a.a.e_2;
-import d.d.b.a.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -309,7 +312,7 @@ public class FunnyTons extends Activity {
 
     }
 
-    public k interstitial;
+    public InterstitialAd interstitial;
     public AdView adView;
 
     @Override
@@ -343,20 +346,20 @@ public class FunnyTons extends Activity {
             requestStoragePermission();
         }
 
-        e_2 adRequest = new e_2.a().a();
-        interstitial = new k(this);
-        interstitial.d("ca-app-pub-0000000000000000/0000000000");
+        AdRequest adRequest = new AdRequest.Builder().a();
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        e_2 adRequestinter = new e_2.a().a();
-        interstitial.b(adRequestinter);
+        AdRequest adRequestinter = new AdRequest.Builder().a();
+        interstitial.loadAd(adRequestinter);
 
-        interstitial.b(adRequest);
+        interstitial.loadAd(adRequest);
 
-        interstitial.c(new c_2() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void c() {
 
-                interstitial.b(new e_2.a().a());
+                interstitial.loadAd(new AdRequest.Builder().a());
                 Toast.makeText(FunnyTons.this, "Saved",
 
                         Toast.LENGTH_SHORT).show();
@@ -367,7 +370,7 @@ public class FunnyTons extends Activity {
             }
         });
         adView = findViewById(R.id.adView);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         // The dialog cannot be cancelled, so OK is the only way to close it and showInterstitial()
         // runs each time it is dismissed.
@@ -695,7 +698,7 @@ public class FunnyTons extends Activity {
      */
     public final boolean requestStoragePermission(){
 
-        int ACCESSPermissionCheck3 = c.f.c.a.a(this,
+        int ACCESSPermissionCheck3 = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
@@ -710,7 +713,7 @@ public class FunnyTons extends Activity {
         // granted.
         if(!permission.isEmpty()){
             int requestCode = 1;
-            c.f.b.a.c(FunnyTons.this, permission.toArray(new String[permission.size()]),requestCode );
+            ActivityCompat.requestPermissions(FunnyTons.this, permission.toArray(new String[permission.size()]),requestCode );
             return  false;
         }
 

@@ -16,9 +16,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
 import com.IxraVan.scan.MainActivityExitListener;
-import d.d.b.a.a.c_2;
-import d.d.b.a.a.e_2;
-import d.d.b.a.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Main menu. Each genre button sets its pending flag. The interstitial is shown when
@@ -34,7 +34,7 @@ public class MainActivity extends Activity implements
 	public Button moreAppsButton;
 	public Button rateButton;
 	public Boolean connected = false;
-	public k interstitialAd;
+	public InterstitialAd interstitialAd;
 	public static Animation fadeAnimation;
 	/**
 	 * Only one flag is consumed per dispatch. The order electronic, dubstep, hipHop, funnyTons
@@ -93,18 +93,18 @@ public class MainActivity extends Activity implements
 		// menu cannot be used.
 		if(!connected)
 			showAlert(this, "No Internet Connection!!","Please check your internet connection!!");
-		e_2 adRequest = new e_2.a()
+		AdRequest adRequest = new AdRequest.Builder()
 				.a();
 
-		interstitialAd = new k(this);
+		interstitialAd = new InterstitialAd(this);
 
-		interstitialAd.d("ca-app-pub-0000000000000000/0000000000");
+		interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-		e_2 adRequesti = new e_2.a()
+		AdRequest adRequesti = new AdRequest.Builder()
 				.a();
-		interstitialAd.b(adRequesti);
-		interstitialAd.b(adRequest);
-		interstitialAd.c(new c_2() {
+		interstitialAd.loadAd(adRequesti);
+		interstitialAd.loadAd(adRequest);
+		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
 			public void E() {
@@ -112,9 +112,9 @@ public class MainActivity extends Activity implements
 
 			@Override
 			public void c() {
-				e_2 adRequest = new e_2.a()
+				AdRequest adRequest = new AdRequest.Builder()
 						.a();
-				interstitialAd.b(adRequest);
+				interstitialAd.loadAd(adRequest);
 				// This uses the same order and clearing as openPendingScreen. Both must change
 				// together, or a different screen opens after the ad.
 				if(electronicPending)

@@ -1,14 +1,15 @@
 package app.worker.constraints;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * ワーカーのロック内で、h_2に応じてb()を呼ぶか、フューチャーをi_2に渡すタスク。
  */
 public class ConstraintTrackingTask implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final d.d.c.a.a.a future;
-    public ConstraintTrackingTask(ConstraintTrackingWorker worker, d.d.c.a.a.a future)
+    public final ListenableFuture<?> future;
+    public ConstraintTrackingTask(ConstraintTrackingWorker worker, ListenableFuture<?> future)
     {
         this.worker = worker;
         this.future = future;

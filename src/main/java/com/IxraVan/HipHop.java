@@ -29,9 +29,12 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 
 import com.IxraVan.scan.HipHopRingtoneScanListener;
-import d.d.b.a.a.c_2;
-import d.d.b.a.a.e_2;
-import d.d.b.a.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +92,7 @@ public class HipHop extends Activity {
     public boolean isPlaying = false;
 	public AdView adView;
     public MediaPlayer mediaPlayer;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     /**
@@ -421,21 +424,21 @@ public class HipHop extends Activity {
 		}
 
 		//Admob Ad
-		e_2 adRequest ;
-		adRequest = new e_2.a().a();
-		interstitialAd = new k(this);
-		interstitialAd.d("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		e_2 adRequest1 = new e_2.a().a();
-		interstitialAd.b(adRequest1);
-		interstitialAd.b(adRequest);
-		interstitialAd.c(new c_2() {
+		AdRequest adRequest ;
+		adRequest = new AdRequest.Builder().a();
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		AdRequest adRequest1 = new AdRequest.Builder().a();
+		interstitialAd.loadAd(adRequest1);
+		interstitialAd.loadAd(adRequest);
+		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
 			public void c() {
-				e_2 adRequest;
+				AdRequest adRequest;
 				// Request for Interstitial Ad
-				adRequest = new e_2.a().a();
-				interstitialAd.b(adRequest);
+				adRequest = new AdRequest.Builder().a();
+				interstitialAd.loadAd(adRequest);
 				Toast.makeText(HipHop.this, "Saved", Toast.LENGTH_SHORT).show();
 
 
@@ -451,7 +454,7 @@ public class HipHop extends Activity {
 		adView = (AdView) findViewById(R.id.adView);
 
 		// Load ads into Banner Ads
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -784,7 +787,7 @@ public class HipHop extends Activity {
 	//check the storage permission
 	public final boolean checkStoragePermission(){
 
-		int result = c.f.c.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		List<String> permissionNeeded = new ArrayList<String>();
 
 		if (result != PackageManager.PERMISSION_GRANTED)
@@ -792,7 +795,7 @@ public class HipHop extends Activity {
 
 		if (!permissionNeeded.isEmpty()) {
 			// Request code 1 must match the case in onRequestPermissionsResult.
-			c.f.b.a.c(this, permissionNeeded.toArray(new String[permissionNeeded.size()]),
+			ActivityCompat.requestPermissions(this, permissionNeeded.toArray(new String[permissionNeeded.size()]),
 					1);
 			return false;
 		}

@@ -1,0 +1,27 @@
+package app.worker.constraints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+import com.google.common.util.concurrent.SettableFuture;
+
+import org.junit.Test;
+
+public class ConstraintTrackingTaskTest {
+
+    @Test
+    public void unmetConstraintsRetryElseTheResultFollowsTheGivenFuture() throws Exception {
+        ConstraintTrackingWorker unmet = new ConstraintTrackingWorker();
+        unmet.h_2 = true;
+        SettableFuture<Object> work = SettableFuture.create();
+        new ConstraintTrackingTask(unmet, work).run();
+        assertEquals(ConstraintTrackingWorker.RETRY, unmet.i_2.get());
+
+        ConstraintTrackingWorker met = new ConstraintTrackingWorker();
+        new ConstraintTrackingTask(met, work).run();
+        assertFalse(met.i_2.isDone());
+        work.set("success");
+        assertEquals("success", met.i_2.get());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ad network's listener of ad events.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    /** Called when an ad is loaded. */
+    public void E() {
+    }
+
+    /** Called when an ad is closed. */
+    public void c() {
+    }
+}
