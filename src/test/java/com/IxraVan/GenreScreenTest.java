@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
@@ -18,7 +17,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Adapter;
@@ -203,10 +201,7 @@ public class GenreScreenTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
 
         // The media scanner indexes the file and hands its row to the screen's listener.
-        ContentValues scanned = new ContentValues();
-        scanned.put(MediaStore.MediaColumns.DATA, saved.getPath());
-        scanned.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
-        Uri row = activity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, scanned);
+        Uri row = MediaStoreProvider.scan(activity, saved.getPath());
         scanListener.apply(activity).onScanCompleted(saved.getPath(), row);
 
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);

@@ -3,6 +3,7 @@ package com.IxraVan;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -19,6 +20,14 @@ import java.util.Map;
  */
 public class MediaStoreProvider extends ContentProvider {
     private final Map<Long, ContentValues> rows = new HashMap<>();
+
+    /** Indexes a saved sound as the media scanner does, and returns its row. */
+    static Uri scan(Context context, String path) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, path);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
+        return context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+    }
 
     @Override
     public boolean onCreate() {

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -114,10 +112,7 @@ public class SaveRulesTest {
 
         File saved = new File(soundsFolder(), "Dubstep.mp3");
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
-        ContentValues scanned = new ContentValues();
-        scanned.put(MediaStore.MediaColumns.DATA, saved.getPath());
-        scanned.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
-        Uri row = screen.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, scanned);
+        Uri row = MediaStoreProvider.scan(screen, saved.getPath());
         new DubstepAlarmScanListener(screen).onScanCompleted(saved.getPath(), row);
 
         Uri alarm = RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_ALARM);
