@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdView;
 
 import com.IxraVan.scan.DubstepAlarmScanListener;
 import com.IxraVan.scan.DubstepRingtoneScanListener;
+import com.IxraVan.util.FileUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -182,6 +183,9 @@ public class Dubstep extends Activity {
 			fos.flush();
 			fos.close();
 		} catch (IOException e) {
+			FileUtils.closeQuietly(fos);
+			Toast.makeText(Dubstep.this, "Failed - Check your SDCard", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				Uri.parse("file://" + path + "Dubstep.mp3")));
@@ -238,8 +242,8 @@ public class Dubstep extends Activity {
 	// =================== SAVE SOUND AS NOTIFICATION ==============================
 	public void saveAsNotification() {
 		// Copies the selected raw sound to /sdcard/sounds/Dubstep.mp3, registers it flagged as
-		// notification only, and makes it the default notification sound. Unlike the other two
-		// save methods it has no failure branch: the toast and the interstitial always follow.
+		// notification only, and makes it the default notification sound. When the sound cannot be
+		// written, the failure toast shows instead of the success toast and the interstitial.
 		int resourceId = this.selectedSoundRes;
 		Resources resources = this.getBaseContext().getResources();
 		boolean isNotification = true;
@@ -269,6 +273,12 @@ public class Dubstep extends Activity {
 			fos.flush();
 			fos.close();
 		} catch (IOException e) {
+			FileUtils.closeQuietly(fos);
+			// From API 29 the row below takes the bytes itself; older versions register this file.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+				Toast.makeText(Dubstep.this, "Failed - Check your SDCard", Toast.LENGTH_SHORT).show();
+				return;
+			}
 		}
 		this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				Uri.parse("file://" + path + "Dubstep.mp3")));
@@ -293,6 +303,8 @@ public class Dubstep extends Activity {
 					mOutput.close();
 				}
 			} catch (Exception e) {
+				Toast.makeText(Dubstep.this, "Failed - Check your SDCard", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			RingtoneManager.setActualDefaultRingtoneUri(Dubstep.this, RingtoneManager.TYPE_NOTIFICATION, uri);
 		} else{
@@ -342,6 +354,9 @@ public class Dubstep extends Activity {
 			fos.flush();
 			fos.close();
 		} catch (IOException e) {
+			FileUtils.closeQuietly(fos);
+			Toast.makeText(Dubstep.this, "Failed - Check your SDCard", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				Uri.parse("file://" + path + "Dubstep.mp3")));
@@ -543,6 +558,7 @@ public class Dubstep extends Activity {
 							resetButtonBackgrounds(Dubstep.this);
 							try {
 								mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+								afd.close();
 							} catch (IllegalArgumentException e) {
 								e.printStackTrace();
 							} catch (IllegalStateException e) {
@@ -850,11 +866,21 @@ public class Dubstep extends Activity {
 	@Override
 	public void onPause() {
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			// isPlaying is left unchanged here, so if a sound was playing, the first tap after the
-			// activity resumes only resets the icons.
+			// The icons and isPlaying go back to stopped, so the first tap after the activity
+			// resumes plays a sound.
 			mediaPlayer.stop();
+			isPlaying = false;
+			resetButtonBackgrounds(this);
 		}
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -187,6 +187,7 @@ public class Electronic extends Activity {
                             // still called below and isPlaying still becomes true.
                             try {
                                 Electronic.this.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                                descriptor.close();
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
                             } catch (IllegalStateException e) {
@@ -375,8 +376,18 @@ public class Electronic extends Activity {
         MediaPlayer player = this.mediaPlayer;
         if (player != null && player.isPlaying()) {
             this.mediaPlayer.stop();
+            this.isPlaying = false;
+            resetPlayIcons(this);
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -494,21 +505,25 @@ public class Electronic extends Activity {
         if (!FileUtils.folderExists(mFolderPath)) {
             FileUtils.createFolder(mFolderPath);
         }
+        FileOutputStream save = null;
         try {
             // Every save writes the same file name, so each save overwrites the clip left in that
             // folder by the previous one.
-            FileOutputStream save = new FileOutputStream(mFolderPath + "Electronic.mp3");
+            save = new FileOutputStream(mFolderPath + "Electronic.mp3");
             save.write(buffer);
             save.flush();
             save.close();
         } catch (IOException e) {
+            FileUtils.closeQuietly(save);
+            Toast.makeText(this, "Failed - Check your SDCard", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Asks the media scanner to index the newly written file so that it can appear among the
         // audio items.
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + mFolderPath + "Electronic.mp3")));
         File mySong = new File(mFolderPath, "Electronic.mp3");
-        // Only an exception inside the following block clears this flag. Errors while reading or
-        // writing the file are caught above without touching it.
+        // Only an exception inside the following block clears this flag. A failed write has
+        // already shown the failure toast and returned above.
         boolean recordingSaved = true;
         try {
             ContentValues values = new ContentValues();
@@ -552,9 +567,9 @@ public class Electronic extends Activity {
 
     /**
      * This follows the same steps as saveRingtone, but the row is flagged as a notification and
-     * the default is set with type 2. It has no catch of its own, so any exception reaches
-     * onContextItemSelected, which shows "Music not selected !". The delete, insert and
-     * setActualDefaultRingtoneUri run on every API level.
+     * the default is set with type 2. A failed write shows the failure toast and stops; any
+     * other exception reaches onContextItemSelected, which shows "Music not selected !". The
+     * delete, insert and setActualDefaultRingtoneUri run on every API level.
      */
     public void saveNotificationSound() {
         InputStream inputStream = getBaseContext().getResources().openRawResource(this.selectedRawId);
@@ -568,12 +583,16 @@ public class Electronic extends Activity {
         if (!FileUtils.folderExists("/sdcard/sounds/")) {
             FileUtils.createFolder("/sdcard/sounds/");
         }
+        FileOutputStream save = null;
         try {
-            FileOutputStream save = new FileOutputStream("/sdcard/sounds/Electronic.mp3");
+            save = new FileOutputStream("/sdcard/sounds/Electronic.mp3");
             save.write(buffer);
             save.flush();
             save.close();
         } catch (IOException e) {
+            FileUtils.closeQuietly(save);
+            Toast.makeText(this, "Failed - Check your SDCard", Toast.LENGTH_SHORT).show();
+            return;
         }
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file:///sdcard/sounds/Electronic.mp3")));
         File mySong = new File("/sdcard/sounds/", "Electronic.mp3");
@@ -609,12 +628,16 @@ public class Electronic extends Activity {
         if (!FileUtils.folderExists("/sdcard/sounds/")) {
             FileUtils.createFolder("/sdcard/sounds/");
         }
+        FileOutputStream save = null;
         try {
-            FileOutputStream save = new FileOutputStream("/sdcard/sounds/Electronic.mp3");
+            save = new FileOutputStream("/sdcard/sounds/Electronic.mp3");
             save.write(buffer);
             save.flush();
             save.close();
         } catch (IOException e) {
+            FileUtils.closeQuietly(save);
+            Toast.makeText(this, "Failed - Check your SDCard", Toast.LENGTH_SHORT).show();
+            return;
         }
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file:///sdcard/sounds/Electronic.mp3")));
         File mySong = new File("/sdcard/sounds/", "Electronic.mp3");

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 
 import com.IxraVan.scan.FunnyTonsRingtoneScanListener;
+import com.IxraVan.util.FileUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -100,7 +101,7 @@ public class FunnyTons extends Activity {
         }
 
         //And now write data:
-        FileOutputStream save;
+        FileOutputStream save = null;
         try {
             // The fixed name means each save overwrites the file left by the previous save in the
             // same folder.
@@ -108,13 +109,17 @@ public class FunnyTons extends Activity {
             save.write(buffer);
             save.flush();
             save.close();
-        } catch (IOException e) {   }
+        } catch (IOException e) {
+            FileUtils.closeQuietly(save);
+            Toast.makeText(FunnyTons.this,"Failed - Check your SDCard",Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Asks the media scanner to index the new file so it can appear among the device's sounds.
         FunnyTons.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ path_dir +"FunnyToons.mp3")));
 
-        // Only an exception in the MediaStore block below sets this false. IOExceptions while
-        // copying the file are caught and dropped earlier, so they do not change it.
+        // Only an exception in the MediaStore block below sets this false. A failed copy has
+        // already shown the failure toast and returned above.
         boolean operationSuccess = true;
 
         File k = new File(path_dir, "FunnyToons.mp3");
@@ -178,8 +183,8 @@ public class FunnyTons extends Activity {
 
     /**
      * Same copy-and-register steps as saveAsRingtone, flagged as a notification and set as the
-     * default notification sound. Nothing here is wrapped in a try, so exceptions reach
-     * onContextItemSelected, which shows "Music not selected !".
+     * default notification sound. A failed copy shows the failure toast and stops; other
+     * exceptions reach onContextItemSelected, which shows "Music not selected !".
      */
     public void saveAsNotification(){
 
@@ -207,13 +212,17 @@ public class FunnyTons extends Activity {
         }
 
         //And now write data:
-        FileOutputStream save;
+        FileOutputStream save = null;
         try {
             save = new FileOutputStream(path_dir + "FunnyToons.mp3");
             save.write(buffer);
             save.flush();
             save.close();
-        } catch (IOException e) {   }
+        } catch (IOException e) {
+            FileUtils.closeQuietly(save);
+            Toast.makeText(FunnyTons.this,"Failed - Check your SDCard",Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         FunnyTons.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ path_dir +"FunnyToons.mp3")));
 
@@ -274,13 +283,17 @@ public class FunnyTons extends Activity {
         }
 
         //And now write data:
-        FileOutputStream save;
+        FileOutputStream save = null;
         try {
             save = new FileOutputStream(path_dir + "FunnyToons.mp3");
             save.write(buffer);
             save.flush();
             save.close();
-        } catch (IOException e) {   }
+        } catch (IOException e) {
+            FileUtils.closeQuietly(save);
+            Toast.makeText(FunnyTons.this,"Failed - Check your SDCard",Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         FunnyTons.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ path_dir +"FunnyToons.mp3")));
 
@@ -503,6 +516,7 @@ public class FunnyTons extends Activity {
                                         soundFile.getFileDescriptor(),
                                         soundFile.getStartOffset(),
                                         soundFile.getLength());
+                                soundFile.close();
 
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
@@ -880,8 +894,18 @@ public class FunnyTons extends Activity {
     public void onPause(){
         if (player!=null && player.isPlaying()){
             player.stop();
+            isPlaying = false;
+            resetButtonBackgrounds(FunnyTons.this);
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy(){
+        if (player!=null){
+            player.release();
+        }
+        super.onDestroy();
     }
 
     /**

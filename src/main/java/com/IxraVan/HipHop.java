@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 
 import com.IxraVan.scan.HipHopRingtoneScanListener;
+import com.IxraVan.util.FileUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -185,6 +186,9 @@ public class HipHop extends Activity {
 
 			fos.close();
 		} catch (IOException e) {
+			FileUtils.closeQuietly(fos);
+			Toast.makeText(this, "Failed - Check your SDCard", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		// Broadcasting a message so that the MediaScanner in the device is aware
 		// that we have added a file in its locale.
@@ -248,8 +252,8 @@ public class HipHop extends Activity {
 			Toast.makeText(HipHop.this, "Something wrong!", Toast.LENGTH_LONG).show();
 			setOK = false;
 		}
-		// Only an exception from the MediaStore block clears setOK. Failures while copying the
-		// file were swallowed earlier and still lead to the "Saved as Ringtone" toast.
+		// Only an exception from the MediaStore block clears setOK. A failed copy has already
+		// shown the failure toast and returned above.
 		if (setOK) {
 			Toast.makeText(this, "Saved as Ringtone", Toast.LENGTH_SHORT)
 					.show();
@@ -262,8 +266,8 @@ public class HipHop extends Activity {
 	}
 
 	/**
-	 * There is no try/catch and no API level branch here, so any failure, including an unselected
-	 * sound, propagates to onContextItemSelected.
+	 * A failed copy shows the failure toast and stops. There is no API level branch here, and any
+	 * other failure, including an unselected sound, propagates to onContextItemSelected.
 	 */
 	public void setAsNotification() { // Extracting the sound into a local folder on the SDCard
 		int sound = selectedSoundRes;
@@ -295,6 +299,9 @@ public class HipHop extends Activity {
 
 			fos.close();
 		} catch (IOException e) {
+			FileUtils.closeQuietly(fos);
+			Toast.makeText(this, "Failed - Check your SDCard", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		// Broadcasting a message so that the MediaScanner in the device is aware
 		// that we have added a file in its locale.
@@ -359,6 +366,9 @@ public class HipHop extends Activity {
 
 			fos.close();
 		} catch (IOException e) {
+			FileUtils.closeQuietly(fos);
+			Toast.makeText(this, "Failed - Check your SDCard", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		// Broadcasting a message so that the MediaScanner in the device is aware
 		// that we have added a file in its locale.
@@ -548,6 +558,7 @@ public class HipHop extends Activity {
 								mediaPlayer.setDataSource(
 										afd.getFileDescriptor(),
 										afd.getStartOffset(), afd.getLength());
+								afd.close();
 							} catch (IllegalArgumentException e) {
 								e.printStackTrace();
 							} catch (IllegalStateException e) {
@@ -961,17 +972,27 @@ public class HipHop extends Activity {
 
     }
 	/**
-	 * Playback stops but isPlaying stays true and the pause icon stays. After resuming, the first
-	 * tap takes the stop branch and only resets the icons.
+	 * Playback stops, isPlaying clears and the icons go back to play, so the first tap after
+	 * resuming plays a sound.
 	 */
 	@Override
 	public void onPause() {
 
 	    if (mediaPlayer != null)
-	      if (mediaPlayer.isPlaying())
+	      if (mediaPlayer.isPlaying()) {
 	        mediaPlayer.stop();
+	        isPlaying = false;
+	        resetButtons(this);
+	      }
 
 	    super.onPause();
 }
+
+	@Override
+	public void onDestroy() {
+	    if (mediaPlayer != null)
+	        mediaPlayer.release();
+	    super.onDestroy();
+	}
     
 }

@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.AssetFileDescriptor;
+import android.database.ContentObserver;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Adapter;
@@ -209,5 +212,38 @@ public class GenreScreenTest {
         try (InputStream in = activity.getContentResolver().openInputStream(ringtone)) {
             assertArrayEquals(clip(2), in.readAllBytes());
         }
+    }
+
+    /** The device's settings refuse every write of the setting, as without write-settings. */
+    static void refuseSettingsWrites(Context context, String setting) {
+        context.getContentResolver().registerContentObserver(Settings.System.getUriFor(setting), false,
+                new ContentObserver(null) {
+                    @Override
+                    public void onChange(boolean selfChange) {
+                        throw new SecurityException("Settings write refused: " + setting);
+                    }
+                });
+    }
+
+    @Test
+    public void failedSavesAreReportedAndNotShownAsSaved() throws Exception {
+        // A file stands where the sounds folder belongs, so the folder cannot be created.
+        File folder = new File(Environment.getExternalStorageDirectory(), "sdcard/sounds");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        button("b2").performClick();
+
+        saveFromMenu(button("b2"));
+
+        assertEquals("Failed - Check your SDCard", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+
+        // The scanner's listener cannot set the ringtone when the settings refuse the write.
+        refuseSettingsWrites(activity, Settings.System.RINGTONE);
+        String path = new File(folder, savedFile).getPath();
+        scanListener.apply(activity).onScanCompleted(path, MediaStoreProvider.scan(activity, path));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Something wrong!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.ContextMenu;
@@ -118,5 +119,11 @@ public class SaveRulesTest {
         Uri alarm = RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_ALARM);
         assertEquals(row, alarm);
         assertArrayEquals(clip(screen, R.raw.d9), row(screen, alarm));
+
+        // When the settings refuse the write, the user is told.
+        GenreScreenTest.refuseSettingsWrites(screen, Settings.System.ALARM_ALERT);
+        new DubstepAlarmScanListener(screen).onScanCompleted(saved.getPath(), MediaStoreProvider.scan(screen, saved.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Something wrong!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,6 +5,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import com.IxraVan.HipHop;
 
@@ -24,8 +25,8 @@ public class HipHopRingtoneScanListener implements MediaScannerConnection.OnScan
     @Override
     public void onScanCompleted(final String path, final Uri uri) {
         System.out.println("Ringtone file " + path + " was scanned seccessfully: " + uri);
-        // Any Throwable, such as a refused settings write, is dropped silently. The ringtone then
-        // stays as it was, despite the success log above.
+        // A failure, such as a refused settings write, leaves the ringtone as it was. It is
+        // logged, and the user is told on the screen's thread.
         try {
             if (path == null || path.isEmpty()) {
                 // No scanned path: fall back to the location of the
@@ -40,6 +41,8 @@ public class HipHopRingtoneScanListener implements MediaScannerConnection.OnScan
             }
 
         } catch (final Throwable t) {
+            t.printStackTrace();
+            activity.runOnUiThread(() -> Toast.makeText(activity, "Something wrong!", Toast.LENGTH_LONG).show());
         }
     }
 }

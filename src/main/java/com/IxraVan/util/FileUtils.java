@@ -1,6 +1,8 @@
 package com.IxraVan.util;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 /**
  * File system helpers for the sound saves.
@@ -14,5 +16,16 @@ public class FileUtils {
     public static boolean createFolder(String path) {
         File folder = new File(path);
         return folder.mkdirs() || folder.isDirectory();
+    }
+
+    /** Closes a stream left open by a failed write, if one was opened. */
+    public static void closeQuietly(Closeable stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+        }
     }
 }
