@@ -428,21 +428,21 @@ public class Dubstep extends Activity {
 		} 
 
 		// ==============================INTERSTITIAL AD =========================
-		AdRequest adRequest2 = new AdRequest.Builder().a();
+		AdRequest adRequest2 = new AdRequest.Builder().build();
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		AdRequest adRequest3 = new AdRequest.Builder().a();
+		AdRequest adRequest3 = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest3);
 		interstitialAd.loadAd(adRequest2);
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void E() {
+			public void onAdLoaded() {
 			}
 
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				// Load the next interstitial once this one is dismissed
-				AdRequest adRequest = new AdRequest.Builder().a();
+				AdRequest adRequest = new AdRequest.Builder().build();
 				interstitialAd.loadAd(adRequest);
 				Toast.makeText(Dubstep.this, "Saved", Toast.LENGTH_SHORT).show();
 			}
@@ -734,12 +734,12 @@ public class Dubstep extends Activity {
 	}
 
 	/**
-	 * Shows the interstitial only when interstitialAd.a() returns true; otherwise the call does
+	 * Shows the interstitial only when interstitialAd.isLoaded() returns true; otherwise the call does
 	 * nothing.
 	 */
 	public void showInterstitialAd() {
-		if (interstitialAd.a()) {
-			interstitialAd.f();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 

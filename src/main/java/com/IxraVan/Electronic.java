@@ -79,21 +79,21 @@ public class Electronic extends Activity {
         if (Build.VERSION.SDK_INT >= 23) {
             checkStoragePermission();
         }
-        AdRequest adRequest3 = new AdRequest.Builder().a();
+        AdRequest adRequest3 = new AdRequest.Builder().build();
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdRequest adRequest2 = new AdRequest.Builder().a();
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         this.interstitialAd.loadAd(adRequest2);
         this.interstitialAd.loadAd(adRequest3);
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void E() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Load the next interstitial once the current one is dismissed
-                AdRequest adRequest2 = new AdRequest.Builder().a();
+                AdRequest adRequest2 = new AdRequest.Builder().build();
                 Electronic.this.interstitialAd.loadAd(adRequest2);
                 Toast.makeText(Electronic.this, "Saved", Toast.LENGTH_SHORT).show();
             }
@@ -661,8 +661,8 @@ public class Electronic extends Activity {
      * Called from the welcome dialog and after each save.
      */
     public void showInterstitialAd() {
-        if (this.interstitialAd.a()) {
-            this.interstitialAd.f();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 

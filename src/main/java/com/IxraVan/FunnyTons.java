@@ -359,27 +359,27 @@ public class FunnyTons extends Activity {
             requestStoragePermission();
         }
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        AdRequest adRequestinter = new AdRequest.Builder().a();
+        AdRequest adRequestinter = new AdRequest.Builder().build();
         interstitial.loadAd(adRequestinter);
 
         interstitial.loadAd(adRequest);
 
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
 
-                interstitial.loadAd(new AdRequest.Builder().a());
+                interstitial.loadAd(new AdRequest.Builder().build());
                 Toast.makeText(FunnyTons.this, "Saved",
 
                         Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void E() {
+            public void onAdLoaded() {
             }
         });
         adView = findViewById(R.id.adView);
@@ -746,12 +746,12 @@ public class FunnyTons extends Activity {
 
     /**
      * Called after each save and after the start-up dialog. It does nothing unless
-     * interstitial.a() returns true.
+     * interstitial.isLoaded() returns true.
      */
     public void showInterstitial() {
 
-        if (interstitial.a()) {
-            interstitial.f(); // Ad Loaded. Show it
+        if (interstitial.isLoaded()) {
+            interstitial.show(); // Ad Loaded. Show it
         }
     }
 

@@ -435,19 +435,19 @@ public class HipHop extends Activity {
 
 		//Admob Ad
 		AdRequest adRequest ;
-		adRequest = new AdRequest.Builder().a();
+		adRequest = new AdRequest.Builder().build();
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		AdRequest adRequest1 = new AdRequest.Builder().a();
+		AdRequest adRequest1 = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest1);
 		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				AdRequest adRequest;
 				// Request for Interstitial Ad
-				adRequest = new AdRequest.Builder().a();
+				adRequest = new AdRequest.Builder().build();
 				interstitialAd.loadAd(adRequest);
 				Toast.makeText(HipHop.this, "Saved", Toast.LENGTH_SHORT).show();
 
@@ -455,7 +455,7 @@ public class HipHop extends Activity {
 			}
 
 			@Override
-			public void E() {
+			public void onAdLoaded() {
 
 			}
 		});
@@ -831,8 +831,8 @@ public class HipHop extends Activity {
 
 	//Show Interstitial Ad
 	public void showInterstitialAd () {
-		if (interstitialAd.a()) {
-			interstitialAd.f();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Main menu. Each genre button sets its pending flag. The interstitial is shown when
- * interstitialAd.a() is true; otherwise the chosen screen opens at once.
+ * interstitialAd.isLoaded() is true; otherwise the chosen screen opens at once.
  */
 public class MainActivity extends Activity implements
 		View.OnClickListener {
@@ -94,26 +94,26 @@ public class MainActivity extends Activity implements
 		if(!connected)
 			showAlert(this, "No Internet Connection!!","Please check your internet connection!!");
 		AdRequest adRequest = new AdRequest.Builder()
-				.a();
+				.build();
 
 		interstitialAd = new InterstitialAd(this);
 
 		interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 		AdRequest adRequesti = new AdRequest.Builder()
-				.a();
+				.build();
 		interstitialAd.loadAd(adRequesti);
 		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
-			public void E() {
+			public void onAdLoaded() {
 			}
 
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				AdRequest adRequest = new AdRequest.Builder()
-						.a();
+						.build();
 				interstitialAd.loadAd(adRequest);
 				// This uses the same order and clearing as openPendingScreen. Both must change
 				// together, or a different screen opens after the ad.
@@ -185,13 +185,13 @@ public class MainActivity extends Activity implements
 	}
 
 	/**
-	 * When interstitialAd.a() is true the flags stay set here. The c() callback then consumes
-	 * them.
+	 * When interstitialAd.isLoaded() is true the flags stay set here. The onAdClosed() callback
+	 * then consumes them.
 	 */
 	public void openPendingScreen()
 	{
-		if (interstitialAd.a()) {
-			interstitialAd.f();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 		else
 		{

@@ -85,7 +85,7 @@ public class MainActivityTest {
         int[] buttons = {R.id.Dubstep, R.id.Electronic, R.id.HipHop, R.id.FunnyTons};
         Class<?>[] screens = {Dubstep.class, Electronic.class, HipHop.class, FunnyTons.class};
         for (int i = 0; i < buttons.length; i++) {
-            assertTrue(menu.interstitialAd.a());
+            assertTrue(menu.interstitialAd.isLoaded());
             menu.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), nextScreen(menu));
         }

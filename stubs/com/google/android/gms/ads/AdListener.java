@@ -3,10 +3,10 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** Called when an ad is loaded. */
-    public void E() {
+    public void onAdLoaded() {
     }
 
     /** Called when an ad is closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }
