@@ -4,7 +4,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * ワーカーのロック内で、h_2に応じてb()を呼ぶか、フューチャーをi_2に渡すタスク。
+ * ワーカーのロック内で、mAreConstraintsUnmetに応じてsetFutureRetry()を呼ぶか、フューチャーをmFutureに渡すタスク。
  */
 public class ConstraintTrackingTask implements Runnable {
     public final ConstraintTrackingWorker worker;
@@ -17,13 +17,13 @@ public class ConstraintTrackingTask implements Runnable {
 
     @Override
     public void run() {
-        // h_2 is read and acted on under one hold of worker.g, so code taking the same lock cannot
-        // change it between check and action.
-        synchronized (worker.g) {
-            if (worker.h_2) {
-                worker.b();
+        // mAreConstraintsUnmet is read and acted on under one hold of worker.mLock, so code taking
+        // the same lock cannot change it between check and action.
+        synchronized (worker.mLock) {
+            if (worker.mAreConstraintsUnmet) {
+                worker.setFutureRetry();
             } else {
-                worker.i_2.k(future);
+                worker.mFuture.setFuture(future);
             }
         }
     }

@@ -13,15 +13,15 @@ public class ConstraintTrackingTaskTest {
     @Test
     public void unmetConstraintsRetryElseTheResultFollowsTheGivenFuture() throws Exception {
         ConstraintTrackingWorker unmet = new ConstraintTrackingWorker();
-        unmet.h_2 = true;
+        unmet.mAreConstraintsUnmet = true;
         SettableFuture<Object> work = SettableFuture.create();
         new ConstraintTrackingTask(unmet, work).run();
-        assertEquals(ConstraintTrackingWorker.RETRY, unmet.i_2.get());
+        assertEquals(ConstraintTrackingWorker.RETRY, unmet.mFuture.get());
 
         ConstraintTrackingWorker met = new ConstraintTrackingWorker();
         new ConstraintTrackingTask(met, work).run();
-        assertFalse(met.i_2.isDone());
+        assertFalse(met.mFuture.isDone());
         work.set("success");
-        assertEquals("success", met.i_2.get());
+        assertEquals("success", met.mFuture.get());
     }
 }
