@@ -190,7 +190,6 @@ public class Dubstep extends Activity {
 		this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				Uri.parse("file://" + path + "Dubstep.mp3")));
 		File k = new File(path, "Dubstep.mp3");
-		android.net.Uri newUri;
 		// This turns false only when the block below throws; it decides between the success toast
 		// with an interstitial and the failure toast.
 		boolean hasSuccess = true;
@@ -221,7 +220,7 @@ public class Dubstep extends Activity {
 				Uri newUri2 = getContentResolver().insert(uri, values);
 				RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),  RingtoneManager.TYPE_RINGTONE, newUri2);
 				Toast.makeText(Dubstep.this, "Ringtone saved!", Toast.LENGTH_LONG).show();
-				newUri = this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+				this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -361,7 +360,6 @@ public class Dubstep extends Activity {
 		this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				Uri.parse("file://" + path + "Dubstep.mp3")));
 		File k = new File(path, "Dubstep.mp3");
-		android.net.Uri newUri;
 		boolean hasSuccess = true;
 		try {
 			ContentValues values = new ContentValues();
@@ -385,7 +383,7 @@ public class Dubstep extends Activity {
 				Uri newUri2 = getContentResolver().insert(uri, values);
 				RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, newUri2);
 				Toast.makeText(Dubstep.this, "Alarm saved!", Toast.LENGTH_LONG).show();
-				newUri = this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+				this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -775,7 +773,6 @@ public class Dubstep extends Activity {
 					this.startActivityForResult(intentd, 200);
 				} else {
 					try {
-						int intValue = item.getItemId();
 						saveAsRingtone();
 					} catch (Exception e) {
 						Toast.makeText(Dubstep.this, "Music not selected !",Toast.LENGTH_SHORT).show();
@@ -786,7 +783,6 @@ public class Dubstep extends Activity {
 				return true;
 			} else {
 				try {
-					int intValue = item.getItemId();
 					saveAsRingtone();
 					return true;
 				} catch (Exception e) {
@@ -802,7 +798,6 @@ public class Dubstep extends Activity {
 					this.startActivityForResult(intentn, 200);
 				} else {
 					try {
-						int intValue = item.getItemId();
 						saveAsNotification();
 					} catch (Exception e) {
 						Toast.makeText(Dubstep.this, "Music not selected !", Toast.LENGTH_SHORT).show();
@@ -813,7 +808,6 @@ public class Dubstep extends Activity {
 				return true;
 			} else {
 				try {
-					int intValue = item.getItemId();
 					saveAsNotification();
 					return true;
 				} catch (Exception e) {
@@ -829,7 +823,6 @@ public class Dubstep extends Activity {
 					this.startActivityForResult(intentd, 200);
 				} else {
 					try {
-						int intValue = item.getItemId();
 						saveAsAlarm();
 					} catch (Exception e) {
 						Toast.makeText(Dubstep.this, "Music not selected !", Toast.LENGTH_SHORT).show();
@@ -840,7 +833,6 @@ public class Dubstep extends Activity {
 				return true;
 			} else {
 				try {
-					int intValue = item.getItemId();
 					saveAsAlarm();
 					return true;
 				} catch (Exception e) {

@@ -315,7 +315,6 @@ public class Electronic extends Activity {
             Button btn = (Button) findViewById(songButtons[i]);
             registerForContextMenu(btn);
             btn.setOnClickListener(onClickListener);
-            int rawId = rawSongs[1];
         }
         // The play buttons p1..p40 get a listener that does nothing. They are registered for the
         // context menu, so only their long-press has an effect.
@@ -328,7 +327,6 @@ public class Electronic extends Activity {
             Button btn2 = (Button) findViewById(playButtons[i]);
             registerForContextMenu(btn2);
             btn2.setOnClickListener(onClickListenerBlank);
-            int rawId = rawSongs[1];
         }
     }
 
@@ -356,7 +354,7 @@ public class Electronic extends Activity {
             permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (!permissions.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 1);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 1);
             return false;
         }
         return true;
@@ -411,7 +409,6 @@ public class Electronic extends Activity {
                     startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 200);
                 } else {
                     try {
-                        item.getItemId();
                         saveRingtone();
                     } catch (Exception e) {
                         Toast.makeText(this, "Music not selected !", 0).show();
@@ -424,7 +421,6 @@ public class Electronic extends Activity {
                 return true;
             }
             try {
-                item.getItemId();
                 saveRingtone();
                 return true;
             } catch (Exception e) {
@@ -437,7 +433,6 @@ public class Electronic extends Activity {
                     startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 200);
                 } else {
                     try {
-                        item.getItemId();
                         saveNotificationSound();
                     } catch (Exception e) {
                         Toast.makeText(this, "Music not selected !", 0).show();
@@ -448,7 +443,6 @@ public class Electronic extends Activity {
                 return true;
             }
             try {
-                item.getItemId();
                 saveNotificationSound();
                 return true;
             } catch (Exception e) {
@@ -463,7 +457,6 @@ public class Electronic extends Activity {
                     startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 200);
                 } else {
                     try {
-                        item.getItemId();
                         saveAlarmSound();
                     } catch (Exception e) {
                         Toast.makeText(this, "Music not selected !", 0).show();
@@ -474,7 +467,6 @@ public class Electronic extends Activity {
                 return true;
             }
             try {
-                item.getItemId();
                 saveAlarmSound();
                 return true;
             } catch (Exception e) {

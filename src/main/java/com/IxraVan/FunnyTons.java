@@ -142,8 +142,7 @@ public class FunnyTons extends Activity {
                 //Insert it into the database
 
         if (android.os.Build.VERSION.SDK_INT >= 29) {
-            File newURI = new File(String.valueOf(k));
-            MediaScannerConnection.scanFile(this, new String[] { String.valueOf(newURI) }, null,
+            MediaScannerConnection.scanFile(this, new String[] { String.valueOf(k) }, null,
                     new FunnyTonsRingtoneScanListener(this));
             Toast.makeText(this, "Ringtone has been set successfully", Toast.LENGTH_SHORT).show();
 
@@ -656,7 +655,6 @@ public class FunnyTons extends Activity {
             registerForContextMenu(button);
             button.setOnClickListener(onSoundClickListener);
 
-            int sound = rawSounds[1];
         }
 
 
@@ -675,7 +673,6 @@ public class FunnyTons extends Activity {
             registerForContextMenu(button);
             button.setOnClickListener(noOpClickListener);
 
-            int sound = rawSounds[1];
         }
 
 
@@ -779,7 +776,6 @@ public class FunnyTons extends Activity {
 
                 } else {
                     try{
-                        int itemId= (int) item.getItemId();
                         saveAsRingtone();
 
                     }catch(Exception e){
@@ -796,7 +792,6 @@ public class FunnyTons extends Activity {
             }
             else if (currentapiVersion < 23) {
                 try{
-                    int item15= (int) item.getItemId();
                     saveAsRingtone();
 
                     return true;}
@@ -818,7 +813,6 @@ public class FunnyTons extends Activity {
                 } else {
 
                     try{
-                        item.getItemId();
 
                         saveAsNotification();
                     }catch(Exception e){
@@ -834,7 +828,6 @@ public class FunnyTons extends Activity {
             }
             else if (currentapiVersion < 23){
                 try{
-                    item.getItemId();
 
                     saveAsNotification();
 
@@ -853,7 +846,6 @@ public class FunnyTons extends Activity {
 
                 } else {
                     try{
-                        int item_= (int) item.getItemId();
                         saveAsAlarm();
 
                     }catch(Exception e){
@@ -866,7 +858,7 @@ public class FunnyTons extends Activity {
             }
             else if (currentapiVersion < 23) {
                 try{
-                    int itemummm= (int) item.getItemId();saveAsAlarm();
+                    saveAsAlarm();
 
                     return true;}
                 catch(Exception e){

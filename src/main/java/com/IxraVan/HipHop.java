@@ -243,7 +243,7 @@ public class HipHop extends Activity {
 						RingtoneManager.TYPE_RINGTONE, newUri);
 				Toast.makeText(HipHop.this, "Ringtone saved!", Toast.LENGTH_LONG).show();
 
-				Uri newUri1 = getContentResolver().insert(
+				getContentResolver().insert(
 						MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()),
 						values);
 			}
@@ -761,14 +761,12 @@ public class HipHop extends Activity {
 			Button rb = (Button) findViewById(buttonIds[i]);
 			registerForContextMenu(rb);
 			rb.setOnClickListener(radioGroupClickListener);
-			int c = rawIds[1];
 		}
 
 		for (int i = 0; i < 40; i++) {
 			Button rb = (Button) findViewById(buttonIds2[i]);
 			registerForContextMenu(rb);
 			rb.setOnClickListener(radioGroupClickListener2);
-			int c= rawIds[1];
 		}
 
 
@@ -865,7 +863,6 @@ public class HipHop extends Activity {
 					startActivityForResult(intent, 200);
 				} else {
 					try {
-						item.getItemId();
 						setAsRingtone();
 
 					} catch (Exception e) {
@@ -877,7 +874,6 @@ public class HipHop extends Activity {
 
 			//for older versions
 			try {
-				item.getItemId();
 				setAsRingtone();
 				return true;
 			
@@ -899,7 +895,6 @@ public class HipHop extends Activity {
 					startActivityForResult(intent, 200);
 				} else {
 					try {
-						item.getItemId();
 						setAsNotification();
 					} catch (Exception e) {
 						Toast.makeText(HipHop.this, "Music not selected !", Toast.LENGTH_SHORT).show();
@@ -910,7 +905,6 @@ public class HipHop extends Activity {
 
 			//for older versions
 			try {
-				item.getItemId();
 				setAsNotification();
 				return true;
 			} catch (Exception e) {
@@ -931,7 +925,6 @@ public class HipHop extends Activity {
 					startActivityForResult(intent, 200);
 				} else {
 					try {
-						item.getItemId();
 						setAsAlarm();
 					} catch (Exception e) {
 						Toast.makeText(HipHop.this, "Music not selected !", Toast.LENGTH_SHORT).show();
@@ -942,7 +935,6 @@ public class HipHop extends Activity {
 
 			//for older versions
 			try {
-				item.getItemId();
 				setAsAlarm();
 				return true;
 			} catch (Exception e) {
