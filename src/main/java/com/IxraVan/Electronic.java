@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
@@ -19,6 +20,7 @@ import android.provider.Settings;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.Toast;
@@ -67,16 +69,21 @@ public class Electronic extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().getDecorView().setSystemUiVisibility(2);
-        getWindow().setFlags(1024, 1024);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_electronic);
         View decorView = getWindow().getDecorView();
         // The same flags are set again in onWindowFocusChanged, because the system can clear them
         // when the window loses and regains focus.
-        if (Build.VERSION.SDK_INT >= 19) {
-            decorView.setSystemUiVisibility(3846);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkStoragePermission();
         }
         AdRequest adRequest3 = new AdRequest.Builder().build();
@@ -335,8 +342,13 @@ public class Electronic extends Activity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             View decorView = getWindow().getDecorView();
-            if (Build.VERSION.SDK_INT >= 19) {
-                decorView.setSystemUiVisibility(3846);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE);
             }
         }
     }
@@ -349,8 +361,8 @@ public class Electronic extends Activity {
     public final boolean checkStoragePermission() {
         int permissionState = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         ArrayList<String> permissions = new ArrayList<>();
-        // Any state other than 0 is treated as not granted.
-        if (permissionState != 0) {
+        // Any state other than granted is treated as not granted.
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         if (!permissions.isEmpty()) {
@@ -401,7 +413,7 @@ public class Electronic extends Activity {
     public boolean onContextItemSelected(MenuItem item) {
         checkStoragePermission();
         if (item.getTitle() == "Ringtone") {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23 and above, writing system settings needs its own grant. Without it,
                 // this opens the write-settings screen for this package with request code 200, and
                 // nothing is saved in this call.
@@ -411,66 +423,66 @@ public class Electronic extends Activity {
                     try {
                         saveRingtone();
                     } catch (Exception e) {
-                        Toast.makeText(this, "Music not selected !", 0).show();
+                        Toast.makeText(this, "Music not selected !", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
             // On API 23 and above every branch returns here, so the unguarded save below runs only
             // on older versions.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return true;
             }
             try {
                 saveRingtone();
                 return true;
             } catch (Exception e) {
-                Toast.makeText(this, "Music not selected !", 0).show();
+                Toast.makeText(this, "Music not selected !", Toast.LENGTH_SHORT).show();
                 return true;
             }
         } else if (item.getTitle() == "Notification") {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(getApplicationContext())) {
                     startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 200);
                 } else {
                     try {
                         saveNotificationSound();
                     } catch (Exception e) {
-                        Toast.makeText(this, "Music not selected !", 0).show();
+                        Toast.makeText(this, "Music not selected !", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return true;
             }
             try {
                 saveNotificationSound();
                 return true;
             } catch (Exception e) {
-                Toast.makeText(this, "Music not selected !", 0).show();
+                Toast.makeText(this, "Music not selected !", Toast.LENGTH_SHORT).show();
                 return true;
             }
         } else if (item.getTitle() != "Alarm") {
             return false;
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(getApplicationContext())) {
                     startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 200);
                 } else {
                     try {
                         saveAlarmSound();
                     } catch (Exception e) {
-                        Toast.makeText(this, "Music not selected !", 0).show();
+                        Toast.makeText(this, "Music not selected !", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return true;
             }
             try {
                 saveAlarmSound();
                 return true;
             } catch (Exception e) {
-                Toast.makeText(this, "Music not selected !", 0).show();
+                Toast.makeText(this, "Music not selected !", Toast.LENGTH_SHORT).show();
                 return true;
             }
         }
@@ -530,7 +542,7 @@ public class Electronic extends Activity {
             // On API 29 and above the file goes to MediaScannerConnection with
             // ElectronicRingtoneScanListener. The toast shows before the asynchronous scan
             // finishes.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaScannerConnection.scanFile(this, new String[]{String.valueOf(mySong)}, null, new ElectronicRingtoneScanListener(this));
                 Toast.makeText(this, "Ringtone has been set successfully", Toast.LENGTH_SHORT).show();
             } else {
@@ -540,13 +552,13 @@ public class Electronic extends Activity {
                 // add a second entry for the same file.
                 getContentResolver().delete(newUri, "_data=\"" + mySong.getAbsolutePath() + "\"", null);
                 Uri uri = getContentResolver().insert(newUri, values);
-                RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), 1, uri);
-                Toast.makeText(this, "Ringtone saved!", 1).show();
+                RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uri);
+                Toast.makeText(this, "Ringtone saved!", Toast.LENGTH_LONG).show();
                 getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(mySong.getAbsolutePath()), values);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "Something wrong!", 1).show();
+            Toast.makeText(this, "Something wrong!", Toast.LENGTH_LONG).show();
             recordingSaved = false;
         }
         if (recordingSaved) {
@@ -559,8 +571,8 @@ public class Electronic extends Activity {
 
     /**
      * This follows the same steps as saveRingtone, but the row is flagged as a notification and
-     * the default is set with type 2. A failed write shows the failure toast and stops; any
-     * other exception reaches onContextItemSelected, which shows "Music not selected !". The
+     * the default is set as TYPE_NOTIFICATION. A failed write shows the failure toast and stops;
+     * any other exception reaches onContextItemSelected, which shows "Music not selected !". The
      * delete, insert and setActualDefaultRingtoneUri run on every API level.
      */
     public void saveNotificationSound() {
@@ -599,14 +611,14 @@ public class Electronic extends Activity {
         values.put("is_music", Boolean.FALSE);
         Uri newUri = MediaStore.Audio.Media.getContentUriForPath(mySong.getAbsolutePath());
         getContentResolver().delete(newUri, "_data=\"" + mySong.getAbsolutePath() + "\"", null);
-        RingtoneManager.setActualDefaultRingtoneUri(this, 2, getContentResolver().insert(newUri, values));
+        RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, getContentResolver().insert(newUri, values));
         Toast.makeText(this, "Saved as Notification", Toast.LENGTH_SHORT).show();
         showInterstitialAd();
     }
 
     /**
      * This matches saveNotificationSound, except the row is flagged is_alarm and its URI is passed
-     * to setActualDefaultRingtoneUri with type 4.
+     * to setActualDefaultRingtoneUri as TYPE_ALARM.
      */
     public void saveAlarmSound() {
         InputStream inputStream = getBaseContext().getResources().openRawResource(this.selectedRawId);
@@ -644,7 +656,7 @@ public class Electronic extends Activity {
         values.put("is_music", Boolean.FALSE);
         Uri newUri = MediaStore.Audio.Media.getContentUriForPath(mySong.getAbsolutePath());
         getContentResolver().delete(newUri, "_data=\"" + mySong.getAbsolutePath() + "\"", null);
-        RingtoneManager.setActualDefaultRingtoneUri(this, 4, getContentResolver().insert(newUri, values));
+        RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, getContentResolver().insert(newUri, values));
         Toast.makeText(this, "Saved as Alarm", Toast.LENGTH_SHORT).show();
         showInterstitialAd();
     }

@@ -141,7 +141,7 @@ public class FunnyTons extends Activity {
 
                 //Insert it into the database
 
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MediaScannerConnection.scanFile(this, new String[] { String.valueOf(k) }, null,
                     new FunnyTonsRingtoneScanListener(this));
             Toast.makeText(this, "Ringtone has been set successfully", Toast.LENGTH_SHORT).show();
@@ -341,7 +341,7 @@ public class FunnyTons extends Activity {
 
         // The immersive flags exist from API 19. Earlier devices get only the plain fullscreen
         // flags set above.
-        if (sdkInt >= 19) {
+        if (sdkInt >= Build.VERSION_CODES.KITKAT) {
 
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -690,7 +690,7 @@ public class FunnyTons extends Activity {
 
         if (hasFocus) {
             View decorView = getWindow().getDecorView();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -768,7 +768,7 @@ public class FunnyTons extends Activity {
             // only grant on the system settings screen. Without it, that screen opens with request
             // code 200 and nothing is saved in this call, so the user has to choose the menu item
             // again after granting.
-            if (currentapiVersion >=23) {
+            if (currentapiVersion >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(getApplicationContext())) {
                     Intent intentt = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                             Uri.parse("package:" + getPackageName()));
@@ -787,10 +787,10 @@ public class FunnyTons extends Activity {
             // On API 23+ the item counts as handled whether the sound was saved or the settings
             // screen was opened. Below 23 no WRITE_SETTINGS check applies, so the save runs
             // directly.
-            if (currentapiVersion >= 23){
+            if (currentapiVersion >= Build.VERSION_CODES.M){
                 return true;
             }
-            else if (currentapiVersion < 23) {
+            else if (currentapiVersion < Build.VERSION_CODES.M) {
                 try{
                     saveAsRingtone();
 
@@ -803,7 +803,7 @@ public class FunnyTons extends Activity {
 
         }
         else if(item.getTitle()=="Notification"){
-            if (currentapiVersion >=23) {
+            if (currentapiVersion >= Build.VERSION_CODES.M) {
 
                 if (!Settings.System.canWrite(getApplicationContext())) {
                     Intent intentt = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
@@ -823,10 +823,10 @@ public class FunnyTons extends Activity {
 
 
             }
-            if (currentapiVersion >=23){
+            if (currentapiVersion >= Build.VERSION_CODES.M){
                 return true;
             }
-            else if (currentapiVersion < 23){
+            else if (currentapiVersion < Build.VERSION_CODES.M){
                 try{
 
                     saveAsNotification();
@@ -838,7 +838,7 @@ public class FunnyTons extends Activity {
             }
         }
         else if(item.getTitle()=="Alarm"){
-            if (currentapiVersion >=23) {
+            if (currentapiVersion >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(getApplicationContext())) {
                     Intent intentt = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                             Uri.parse("package:" + getPackageName()));
@@ -853,10 +853,10 @@ public class FunnyTons extends Activity {
                     }
                 }
             }
-            if (currentapiVersion >= 23){
+            if (currentapiVersion >= Build.VERSION_CODES.M){
                 return true;
             }
-            else if (currentapiVersion < 23) {
+            else if (currentapiVersion < Build.VERSION_CODES.M) {
                 try{
                     saveAsAlarm();
 

@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements
 		View decorView = getWindow().getDecorView();
 		// The immersive flag exists only from API 19, so older devices keep just the fullscreen
 		// window flag set above.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Immersive full screen mode
 			int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -171,7 +171,7 @@ public class MainActivity extends Activity implements
 		if(hasFocus)
 		{
 			View decorView = getWindow().getDecorView();
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// Immersive full screen mode
 				int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
