@@ -453,7 +453,7 @@ public class FunnyTons extends Activity {
 
         };
 
-        final int[] p = {
+        final int[] panelIds = {
                 R.id.p1, R.id.p2, R.id.p3, R.id.p4, R.id.p5,
                 R.id.p6, R.id.p7, R.id.p8, R.id.p9, R.id.p10, R.id.p11, R.id.p12, R.id.p13, R.id.p14, R.id.p15,
                 R.id.p16, R.id.p17, R.id.p18, R.id.p19, R.id.p20, R.id.p21, R.id.p22, R.id.p23, R.id.p24,
@@ -462,7 +462,7 @@ public class FunnyTons extends Activity {
 
         };
 
-        // buttonIds, p and rawSounds are parallel arrays: index i of each belongs to the same
+        // buttonIds, panelIds and rawSounds are parallel arrays: index i of each belongs to the same
         // sound. For example, tapping R.id.b3 gives i = 2, which plays R.raw.s3. To add a sound,
         // extend all three arrays, the soundButton fields, the if-chain below and
         // resetButtonBackgrounds, keeping the same order.
@@ -667,9 +667,9 @@ public class FunnyTons extends Activity {
         };
         // The p views get the same context menu but a click listener that does nothing. A
         // long-press on one of them still saves the last tapped sound. The loop bound is
-        // buttonIds.length, so p must have at least as many entries.
+        // buttonIds.length, so panelIds must have at least as many entries.
         for(int id1=initialIndex;id1 < buttonIds.length;id1++) {
-            Button button = (Button) findViewById(p[id1]);
+            Button button = (Button) findViewById(panelIds[id1]);
             registerForContextMenu(button);
             button.setOnClickListener(noOpClickListener);
 
@@ -709,13 +709,13 @@ public class FunnyTons extends Activity {
      */
     public final boolean requestStoragePermission(){
 
-        int ACCESSPermissionCheck3 = ContextCompat.checkSelfPermission(this,
+        int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
         ArrayList<String> permission = new ArrayList<>();
 
-        if(ACCESSPermissionCheck3 != PackageManager.PERMISSION_GRANTED){
+        if(permissionCheck != PackageManager.PERMISSION_GRANTED){
             permission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         }

@@ -533,10 +533,10 @@ public class HipHop extends Activity {
 		// h(i+1). Reordering or resizing one without the others plays or saves the wrong sound.
 		// Both loops below hard-code 40, so each array must keep at least 40 entries.
 		final int[] buttonIds = { R.id.b1 , R.id.b2, R.id.b3 , R.id.b4 , R.id.b5, R.id.b6, R.id.b7, R.id.b8, R.id.b9, R.id.b10, R.id.b11, R.id.b12, R.id.b13, R.id.b14, R.id.b15, R.id.b16, R.id.b17, R.id.b18, R.id.b19, R.id.b20, R.id.b21, R.id.b22, R.id.b23, R.id.b24, R.id.b25, R.id.b26, R.id.b27, R.id.b28, R.id.b29, R.id.b30, R.id.b31, R.id.b32, R.id.b33, R.id.b34, R.id.b35, R.id.b36, R.id.b37, R.id.b38, R.id.b39, R.id.b40 };
-		final int[] buttonIds2 = {R.id.p1, R.id.p2, R.id.p3, R.id.p4, R.id.p5, R.id.p6, R.id.p7, R.id.p8, R.id.p9, R.id.p10, R.id.p11, R.id.p12, R.id.p13, R.id.p14, R.id.p15, R.id.p16, R.id.p17, R.id.p18, R.id.p19, R.id.p20, R.id.p21, R.id.p22, R.id.p23, R.id.p24, R.id.p25, R.id.p26, R.id.p27, R.id.p28, R.id.p29, R.id.p30, R.id.p31, R.id.p32, R.id.p33, R.id.p34, R.id.p35, R.id.p36, R.id.p37, R.id.p38, R.id.p39, R.id.p40};
+		final int[] panelIds = {R.id.p1, R.id.p2, R.id.p3, R.id.p4, R.id.p5, R.id.p6, R.id.p7, R.id.p8, R.id.p9, R.id.p10, R.id.p11, R.id.p12, R.id.p13, R.id.p14, R.id.p15, R.id.p16, R.id.p17, R.id.p18, R.id.p19, R.id.p20, R.id.p21, R.id.p22, R.id.p23, R.id.p24, R.id.p25, R.id.p26, R.id.p27, R.id.p28, R.id.p29, R.id.p30, R.id.p31, R.id.p32, R.id.p33, R.id.p34, R.id.p35, R.id.p36, R.id.p37, R.id.p38, R.id.p39, R.id.p40};
 		final int[] rawIds = {R.raw.h1, R.raw.h2, R.raw.h3, R.raw.h4, R.raw.h5, R.raw.h6, R.raw.h7, R.raw.h8, R.raw.h9, R.raw.h10, R.raw.h11, R.raw.h12, R.raw.h13, R.raw.h14, R.raw.h15, R.raw.h16, R.raw.h17, R.raw.h18, R.raw.h19, R.raw.h20, R.raw.h21, R.raw.h22, R.raw.h23, R.raw.h24, R.raw.h25, R.raw.h26, R.raw.h27, R.raw.h28, R.raw.h29, R.raw.h30, R.raw.h31, R.raw.h32, R.raw.h33, R.raw.h34, R.raw.h35, R.raw.h36, R.raw.h37, R.raw.h38, R.raw.h39, R.raw.h40};
 
-		View.OnClickListener radioGroupClickListener = new View.OnClickListener() {
+		View.OnClickListener soundClickListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -747,7 +747,7 @@ public class HipHop extends Activity {
 			
 		// The p-buttons do nothing on a tap. They only open the context menu on long-press, which
 		// still saves the last tapped b-button's sound.
-		View.OnClickListener radioGroupClickListener2 = new View.OnClickListener() {
+		View.OnClickListener noOpClickListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -758,15 +758,15 @@ public class HipHop extends Activity {
 		// Registering for the context menu is what makes a long-press call onCreateContextMenu for
 		// these buttons.
 		for (int i = 0; i < 40; i++) {
-			Button rb = (Button) findViewById(buttonIds[i]);
-			registerForContextMenu(rb);
-			rb.setOnClickListener(radioGroupClickListener);
+			Button button = (Button) findViewById(buttonIds[i]);
+			registerForContextMenu(button);
+			button.setOnClickListener(soundClickListener);
 		}
 
 		for (int i = 0; i < 40; i++) {
-			Button rb = (Button) findViewById(buttonIds2[i]);
-			registerForContextMenu(rb);
-			rb.setOnClickListener(radioGroupClickListener2);
+			Button button = (Button) findViewById(panelIds[i]);
+			registerForContextMenu(button);
+			button.setOnClickListener(noOpClickListener);
 		}
 
 

@@ -32,10 +32,10 @@ public class DubstepAlarmScanListener implements MediaScannerConnection.OnScanCo
                 // No scanned path: fall back to the location of the
                 // default ringtone.
                 final String s = Settings.System.DEFAULT_RINGTONE_URI.getPath();
-                final File default_alarm = new File(s);
-                final Uri setAlarmUri = MediaStore.Audio.Media.getContentUriForPath(default_alarm.getAbsolutePath());
+                final File defaultRingtone = new File(s);
+                final Uri defaultRingtoneUri = MediaStore.Audio.Media.getContentUriForPath(defaultRingtone.getAbsolutePath());
 
-                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM, setAlarmUri);
+                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM, defaultRingtoneUri);
             } else {
                 RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM, uri);
             }

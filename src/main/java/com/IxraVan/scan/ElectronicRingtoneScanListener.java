@@ -32,10 +32,10 @@ public class ElectronicRingtoneScanListener implements MediaScannerConnection.On
                 // No scanned path: fall back to the location of the
                 // default ringtone.
                 final String s = Settings.System.DEFAULT_RINGTONE_URI.getPath();
-                final File default_alarm = new File(s);
-                final Uri setAlarmUri = MediaStore.Audio.Media.getContentUriForPath(default_alarm.getAbsolutePath());
+                final File defaultRingtone = new File(s);
+                final Uri defaultRingtoneUri = MediaStore.Audio.Media.getContentUriForPath(defaultRingtone.getAbsolutePath());
 
-                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, setAlarmUri);
+                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, defaultRingtoneUri);
             } else {
                 RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, uri);
             }

@@ -14,8 +14,8 @@ import java.io.File;
 public class FunnyTonsRingtoneScanListener implements MediaScannerConnection.OnScanCompletedListener {
     public final FunnyTons activity;
 
-    public FunnyTonsRingtoneScanListener(final FunnyTons activity2) {
-        this.activity = activity2;
+    public FunnyTonsRingtoneScanListener(final FunnyTons activity) {
+        this.activity = activity;
     }
 
     /**
@@ -32,10 +32,10 @@ public class FunnyTonsRingtoneScanListener implements MediaScannerConnection.OnS
                 // No scanned path: fall back to the location of the
                 // default ringtone.
                 final String s = Settings.System.DEFAULT_RINGTONE_URI.getPath();
-                final File default_alarm = new File(s);
-                final Uri setAlarmUri = MediaStore.Audio.Media.getContentUriForPath(default_alarm.getAbsolutePath());
+                final File defaultRingtone = new File(s);
+                final Uri defaultRingtoneUri = MediaStore.Audio.Media.getContentUriForPath(defaultRingtone.getAbsolutePath());
 
-                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, setAlarmUri);
+                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, defaultRingtoneUri);
             } else {
                 RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, uri);
             }
