@@ -674,46 +674,46 @@ public class Electronic extends Activity {
      * Puts the play image back on all 40 song buttons. Every songButton field must already be
      * assigned, as onCreate does, or this throws NullPointerException.
      */
-    public static void resetPlayIcons(Electronic main) {
-        main.songButton1.setBackgroundResource(R.drawable.play);
-        main.songButton2.setBackgroundResource(R.drawable.play);
-        main.songButton3.setBackgroundResource(R.drawable.play);
-        main.songButton4.setBackgroundResource(R.drawable.play);
-        main.songButton5.setBackgroundResource(R.drawable.play);
-        main.songButton6.setBackgroundResource(R.drawable.play);
-        main.songButton7.setBackgroundResource(R.drawable.play);
-        main.songButton8.setBackgroundResource(R.drawable.play);
-        main.songButton9.setBackgroundResource(R.drawable.play);
-        main.songButton10.setBackgroundResource(R.drawable.play);
-        main.songButton11.setBackgroundResource(R.drawable.play);
-        main.songButton12.setBackgroundResource(R.drawable.play);
-        main.songButton13.setBackgroundResource(R.drawable.play);
-        main.songButton14.setBackgroundResource(R.drawable.play);
-        main.songButton15.setBackgroundResource(R.drawable.play);
-        main.songButton16.setBackgroundResource(R.drawable.play);
-        main.songButton17.setBackgroundResource(R.drawable.play);
-        main.songButton18.setBackgroundResource(R.drawable.play);
-        main.songButton19.setBackgroundResource(R.drawable.play);
-        main.songButton20.setBackgroundResource(R.drawable.play);
-        main.songButton21.setBackgroundResource(R.drawable.play);
-        main.songButton22.setBackgroundResource(R.drawable.play);
-        main.songButton23.setBackgroundResource(R.drawable.play);
-        main.songButton24.setBackgroundResource(R.drawable.play);
-        main.songButton25.setBackgroundResource(R.drawable.play);
-        main.songButton26.setBackgroundResource(R.drawable.play);
-        main.songButton27.setBackgroundResource(R.drawable.play);
-        main.songButton28.setBackgroundResource(R.drawable.play);
-        main.songButton29.setBackgroundResource(R.drawable.play);
-        main.songButton30.setBackgroundResource(R.drawable.play);
-        main.songButton31.setBackgroundResource(R.drawable.play);
-        main.songButton32.setBackgroundResource(R.drawable.play);
-        main.songButton33.setBackgroundResource(R.drawable.play);
-        main.songButton34.setBackgroundResource(R.drawable.play);
-        main.songButton35.setBackgroundResource(R.drawable.play);
-        main.songButton36.setBackgroundResource(R.drawable.play);
-        main.songButton37.setBackgroundResource(R.drawable.play);
-        main.songButton38.setBackgroundResource(R.drawable.play);
-        main.songButton39.setBackgroundResource(R.drawable.play);
-        main.songButton40.setBackgroundResource(R.drawable.play);
+    public static void resetPlayIcons(Electronic activity) {
+        activity.songButton1.setBackgroundResource(R.drawable.play);
+        activity.songButton2.setBackgroundResource(R.drawable.play);
+        activity.songButton3.setBackgroundResource(R.drawable.play);
+        activity.songButton4.setBackgroundResource(R.drawable.play);
+        activity.songButton5.setBackgroundResource(R.drawable.play);
+        activity.songButton6.setBackgroundResource(R.drawable.play);
+        activity.songButton7.setBackgroundResource(R.drawable.play);
+        activity.songButton8.setBackgroundResource(R.drawable.play);
+        activity.songButton9.setBackgroundResource(R.drawable.play);
+        activity.songButton10.setBackgroundResource(R.drawable.play);
+        activity.songButton11.setBackgroundResource(R.drawable.play);
+        activity.songButton12.setBackgroundResource(R.drawable.play);
+        activity.songButton13.setBackgroundResource(R.drawable.play);
+        activity.songButton14.setBackgroundResource(R.drawable.play);
+        activity.songButton15.setBackgroundResource(R.drawable.play);
+        activity.songButton16.setBackgroundResource(R.drawable.play);
+        activity.songButton17.setBackgroundResource(R.drawable.play);
+        activity.songButton18.setBackgroundResource(R.drawable.play);
+        activity.songButton19.setBackgroundResource(R.drawable.play);
+        activity.songButton20.setBackgroundResource(R.drawable.play);
+        activity.songButton21.setBackgroundResource(R.drawable.play);
+        activity.songButton22.setBackgroundResource(R.drawable.play);
+        activity.songButton23.setBackgroundResource(R.drawable.play);
+        activity.songButton24.setBackgroundResource(R.drawable.play);
+        activity.songButton25.setBackgroundResource(R.drawable.play);
+        activity.songButton26.setBackgroundResource(R.drawable.play);
+        activity.songButton27.setBackgroundResource(R.drawable.play);
+        activity.songButton28.setBackgroundResource(R.drawable.play);
+        activity.songButton29.setBackgroundResource(R.drawable.play);
+        activity.songButton30.setBackgroundResource(R.drawable.play);
+        activity.songButton31.setBackgroundResource(R.drawable.play);
+        activity.songButton32.setBackgroundResource(R.drawable.play);
+        activity.songButton33.setBackgroundResource(R.drawable.play);
+        activity.songButton34.setBackgroundResource(R.drawable.play);
+        activity.songButton35.setBackgroundResource(R.drawable.play);
+        activity.songButton36.setBackgroundResource(R.drawable.play);
+        activity.songButton37.setBackgroundResource(R.drawable.play);
+        activity.songButton38.setBackgroundResource(R.drawable.play);
+        activity.songButton39.setBackgroundResource(R.drawable.play);
+        activity.songButton40.setBackgroundResource(R.drawable.play);
     }
 }

@@ -904,48 +904,48 @@ public class FunnyTons extends Activity {
      * Static, so it needs the activity passed in. It sets all 40 sound buttons to the play icon
      * and must cover every soundButton field.
      */
-    public static void resetButtonBackgrounds(FunnyTons dd) {
+    public static void resetButtonBackgrounds(FunnyTons activity) {
 
-        dd.soundButton1.setBackgroundResource(R.drawable.play);
-        dd.soundButton2.setBackgroundResource(R.drawable.play);
-        dd.soundButton3.setBackgroundResource(R.drawable.play);
-        dd.soundButton4.setBackgroundResource(R.drawable.play);
-        dd.soundButton5.setBackgroundResource(R.drawable.play);
-        dd.soundButton6.setBackgroundResource(R.drawable.play);
-        dd.soundButton7.setBackgroundResource(R.drawable.play);
-        dd.soundButton8.setBackgroundResource(R.drawable.play);
-        dd.soundButton9.setBackgroundResource(R.drawable.play);
-        dd.soundButton10.setBackgroundResource(R.drawable.play);
-        dd.soundButton11.setBackgroundResource(R.drawable.play);
-        dd.soundButton12.setBackgroundResource(R.drawable.play);
-        dd.soundButton13.setBackgroundResource(R.drawable.play);
-        dd.soundButton14.setBackgroundResource(R.drawable.play);
-        dd.soundButton15.setBackgroundResource(R.drawable.play);
-        dd.soundButton16.setBackgroundResource(R.drawable.play);
-        dd.soundButton17.setBackgroundResource(R.drawable.play);
-        dd.soundButton18.setBackgroundResource(R.drawable.play);
-        dd.soundButton19.setBackgroundResource(R.drawable.play);
-        dd.soundButton20.setBackgroundResource(R.drawable.play);
-        dd.soundButton21.setBackgroundResource(R.drawable.play);
-        dd.soundButton22.setBackgroundResource(R.drawable.play);
-        dd.soundButton23.setBackgroundResource(R.drawable.play);
-        dd.soundButton24.setBackgroundResource(R.drawable.play);
-        dd.soundButton25.setBackgroundResource(R.drawable.play);
-        dd.soundButton26.setBackgroundResource(R.drawable.play);
-        dd.soundButton27.setBackgroundResource(R.drawable.play);
-        dd.soundButton28.setBackgroundResource(R.drawable.play);
-        dd.soundButton29.setBackgroundResource(R.drawable.play);
-        dd.soundButton30.setBackgroundResource(R.drawable.play);
-        dd.soundButton31.setBackgroundResource(R.drawable.play);
-        dd.soundButton32.setBackgroundResource(R.drawable.play);
-        dd.soundButton33.setBackgroundResource(R.drawable.play);
-        dd.soundButton34.setBackgroundResource(R.drawable.play);
-        dd.soundButton35.setBackgroundResource(R.drawable.play);
-        dd.soundButton36.setBackgroundResource(R.drawable.play);
-        dd.soundButton37.setBackgroundResource(R.drawable.play);
-        dd.soundButton38.setBackgroundResource(R.drawable.play);
-        dd.soundButton39.setBackgroundResource(R.drawable.play);
-        dd.soundButton40.setBackgroundResource(R.drawable.play);
+        activity.soundButton1.setBackgroundResource(R.drawable.play);
+        activity.soundButton2.setBackgroundResource(R.drawable.play);
+        activity.soundButton3.setBackgroundResource(R.drawable.play);
+        activity.soundButton4.setBackgroundResource(R.drawable.play);
+        activity.soundButton5.setBackgroundResource(R.drawable.play);
+        activity.soundButton6.setBackgroundResource(R.drawable.play);
+        activity.soundButton7.setBackgroundResource(R.drawable.play);
+        activity.soundButton8.setBackgroundResource(R.drawable.play);
+        activity.soundButton9.setBackgroundResource(R.drawable.play);
+        activity.soundButton10.setBackgroundResource(R.drawable.play);
+        activity.soundButton11.setBackgroundResource(R.drawable.play);
+        activity.soundButton12.setBackgroundResource(R.drawable.play);
+        activity.soundButton13.setBackgroundResource(R.drawable.play);
+        activity.soundButton14.setBackgroundResource(R.drawable.play);
+        activity.soundButton15.setBackgroundResource(R.drawable.play);
+        activity.soundButton16.setBackgroundResource(R.drawable.play);
+        activity.soundButton17.setBackgroundResource(R.drawable.play);
+        activity.soundButton18.setBackgroundResource(R.drawable.play);
+        activity.soundButton19.setBackgroundResource(R.drawable.play);
+        activity.soundButton20.setBackgroundResource(R.drawable.play);
+        activity.soundButton21.setBackgroundResource(R.drawable.play);
+        activity.soundButton22.setBackgroundResource(R.drawable.play);
+        activity.soundButton23.setBackgroundResource(R.drawable.play);
+        activity.soundButton24.setBackgroundResource(R.drawable.play);
+        activity.soundButton25.setBackgroundResource(R.drawable.play);
+        activity.soundButton26.setBackgroundResource(R.drawable.play);
+        activity.soundButton27.setBackgroundResource(R.drawable.play);
+        activity.soundButton28.setBackgroundResource(R.drawable.play);
+        activity.soundButton29.setBackgroundResource(R.drawable.play);
+        activity.soundButton30.setBackgroundResource(R.drawable.play);
+        activity.soundButton31.setBackgroundResource(R.drawable.play);
+        activity.soundButton32.setBackgroundResource(R.drawable.play);
+        activity.soundButton33.setBackgroundResource(R.drawable.play);
+        activity.soundButton34.setBackgroundResource(R.drawable.play);
+        activity.soundButton35.setBackgroundResource(R.drawable.play);
+        activity.soundButton36.setBackgroundResource(R.drawable.play);
+        activity.soundButton37.setBackgroundResource(R.drawable.play);
+        activity.soundButton38.setBackgroundResource(R.drawable.play);
+        activity.soundButton39.setBackgroundResource(R.drawable.play);
+        activity.soundButton40.setBackgroundResource(R.drawable.play);
 
 
 
